@@ -143,6 +143,9 @@ public class MainActivity extends AppCompatActivity {
         mytoolbar = findViewById(R.id.mytoolbar);
         setSupportActionBar(mytoolbar);
         drawer = findViewById(R.id.drawer);
+        toggle = new ActionBarDrawerToggle(this, drawer, mytoolbar, R.string.drawer_open, R.string.drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         img_notification = findViewById(R.id.img_notification);
         lin_home = findViewById(R.id.lin_home);

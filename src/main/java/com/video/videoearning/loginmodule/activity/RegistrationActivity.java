@@ -141,7 +141,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                 Intent intent=new Intent(context, OtpVerificationActivity.class);
                                 intent.putExtra("mobile",mobile);
                                 intent.putExtra("data",object.get("data").getAsJsonObject().toString());
-                                intent.putExtra("userName",object.get("data").getAsJsonObject().get("user_name").toString());
+                                intent.putExtra("userName",object.get("data").getAsJsonObject().get("user_name").getAsString());
                                 intent.putExtra("otp",object.get("data").getAsJsonObject().get("otp").toString());
                                 intent.putExtra("type","r");
                                 startActivity(intent);
