@@ -9,14 +9,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.squareup.picasso.PicassoProvider;
 import com.video.videoearning.commonmodule.retrofit.RetrofitClient;
+import com.video.videoearning.loginmodule.activity.OtpVerificationActivity;
+import com.video.videoearning.loginmodule.activity.RegistrationActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -65,20 +69,48 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A ten-digit mobile number that no account or sign-up has yet. */
+    protected static String newMobile() {
+        return "9" + String.valueOf(System.nanoTime() % 1000000000L + 1000000000L).substring(1);
+    }
+
+    /** Signs up a new user through the sign-up screen and returns the OTP screen it leads to. */
+    protected OtpVerificationActivity signUp(String userName, String mobile) throws Exception {
+        RegistrationActivity registration = open(RegistrationActivity.class);
+        type(registration, R.id.et_user_name, userName);
+        type(registration, R.id.et_name, "New User");
+        type(registration, R.id.et_password, "secret@1");
+        type(registration, R.id.et_cpassword, "secret@1");
+        type(registration, R.id.et_mobile, mobile);
+        type(registration, R.id.et_email, "new.user@example.com");
+        ((CheckBox) registration.findViewById(R.id.checkbox)).setChecked(true);
+        tap(registration, R.id.btn_register);
+        return next(OtpVerificationActivity.class);
+    }
+
+    protected <T extends Activity> T open(Class<T> type) throws Exception {
+        return type.cast(start(new Intent(app, type)));
+    }
+
     /** Waits for the next activity that the app starts, checks its class, and starts it. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> expected) throws Exception {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        // Permission requests go to the system's dialog, not to a screen of the app.
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction()));
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return (T) start(started[0]);
     }
 
-    /** Runs the main looper, with the replies of the server, until the condition holds. */
+    /**
+     * Runs the main looper, with the replies of the server, until the condition holds; the app's
+     * clock moves on as the wait goes.
+     */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(10);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -117,6 +149,14 @@ public abstract class AppTestCase {
 
     protected static void click(Dialog dialog, int viewId) {
         dialog.findViewById(viewId).performClick();
+    }
+
+    protected static void type(Activity activity, int viewId, String text) {
+        ((TextView) activity.findViewById(viewId)).setText(text);
+    }
+
+    protected static void tap(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
     }
 
     protected static boolean visible(View view) {
