@@ -76,6 +76,11 @@ public class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
     }
 
+    /** The live state loaded from the data file. */
+    public JsonObject data() {
+        return data;
+    }
+
     /** The live settings that getIndex serves. */
     public JsonObject settings() {
         return data.getAsJsonObject("settings");

@@ -18,7 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.squareup.picasso.PicassoProvider;
+import com.video.videoearning.commonmodule.config.SessionManagment;
 import com.video.videoearning.commonmodule.retrofit.RetrofitClient;
+import com.video.videoearning.homemodule.activity.MainActivity;
 import com.video.videoearning.loginmodule.activity.OtpVerificationActivity;
 import com.video.videoearning.loginmodule.activity.RegistrationActivity;
 
@@ -67,6 +69,18 @@ public abstract class AppTestCase {
     protected Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs Demo123 in and starts the main shell, as the splash does for a logged-in user. */
+    protected MainActivity openMain() throws Exception {
+        return openMain("Demo123");
+    }
+
+    protected MainActivity openMain(String userName) throws Exception {
+        new SessionManagment(app).setSessionData("user_id", server.user(userName).get("id").getAsString());
+        MainActivity main = open(MainActivity.class);
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return main;
     }
 
     /** A ten-digit mobile number that no account or sign-up has yet. */
