@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -344,7 +345,7 @@ public class ApiServer {
             total = total.add(new BigDecimal(text(row.getAsJsonObject(), "amount")));
         }
         JsonObject history = new JsonObject();
-        history.addProperty("total_earning", total.setScale(2).toPlainString());
+        history.addProperty("total_earning", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
         history.add("wallet_history", rows.deepCopy());
         return ok("History").add("data", history).done();
     }
