@@ -25,12 +25,13 @@ import java.io.ByteArrayInputStream;
 
 public class BuyPlanTest extends AppTestCase {
 
-    private final String userName = "neha" + System.nanoTime() % 100000;
+    private final String mobile = newMobile();
+    private final String userName = "neha" + mobile;
     private BuyPlanActivity buy;
 
     @Before
     public void verifySignUp() throws Exception {
-        OtpVerificationActivity otp = signUp(userName, newMobile());
+        OtpVerificationActivity otp = signUp(userName, mobile);
         type(otp, R.id.otpView, otp.getIntent().getStringExtra("otp"));
         tap(otp, R.id.btn_submit);
         buy = next(BuyPlanActivity.class);
@@ -42,7 +43,7 @@ public class BuyPlanTest extends AppTestCase {
 
     private void pickScreenshot(byte[] image) {
         tap(buy, R.id.lin_uploadImage);
-        Intent pick = shadowOf(buy).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
         Uri uri = Uri.parse("content://media/external/images/media/42");

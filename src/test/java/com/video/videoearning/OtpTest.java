@@ -21,13 +21,18 @@ public class OtpTest extends AppTestCase {
         server.settings().addProperty("msg_status", "0");
     }
 
+    private OtpVerificationActivity signUp() throws Exception {
+        String mobile = newMobile();
+        return signUp("kiran" + mobile, mobile);
+    }
+
     private static String text(OtpVerificationActivity otp, int id) {
         return ((TextView) otp.findViewById(id)).getText().toString();
     }
 
     @Test
     public void filledInOtpVerifiesAndGoesToBuyPlan() throws Exception {
-        OtpVerificationActivity otp = signUp("kiran" + System.nanoTime() % 100000, newMobile());
+        OtpVerificationActivity otp = signUp();
         String sent = otp.getIntent().getStringExtra("otp");
         await(() -> sent.equals(text(otp, R.id.otpView)));
         tap(otp, R.id.btn_submit);
@@ -37,7 +42,7 @@ public class OtpTest extends AppTestCase {
 
     @Test
     public void countDownShowsMinutesAndSecondsAndOffersResendFromHalfTime() throws Exception {
-        OtpVerificationActivity otp = signUp("kiran" + System.nanoTime() % 100000, newMobile());
+        OtpVerificationActivity otp = signUp();
         idleFor(1000);
         assertEquals("00", text(otp, R.id.tv_min));
         assertTrue(text(otp, R.id.tv_sec).matches("5[89]"));
@@ -58,7 +63,7 @@ public class OtpTest extends AppTestCase {
     @Test
     public void emptyShortAndWrongOtpsAreRefused() throws Exception {
         server.settings().addProperty("msg_status", "1");
-        OtpVerificationActivity otp = signUp("kiran" + System.nanoTime() % 100000, newMobile());
+        OtpVerificationActivity otp = signUp();
         idleFor(3000);
         assertEquals("", text(otp, R.id.otpView));
         tap(otp, R.id.btn_submit);
@@ -74,7 +79,7 @@ public class OtpTest extends AppTestCase {
 
     @Test
     public void resendGetsANewOtpThatVerifies() throws Exception {
-        OtpVerificationActivity otp = signUp("kiran" + System.nanoTime() % 100000, newMobile());
+        OtpVerificationActivity otp = signUp();
         String first = otp.getIntent().getStringExtra("otp");
         tap(otp, R.id.tv_resend_otp);
         awaitToast("OTP Sent Again.");
