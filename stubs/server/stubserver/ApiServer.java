@@ -49,6 +49,7 @@ public class ApiServer {
     private final Map<String, String> resetOtps = new HashMap<>();
     private final List<JsonObject> enquiries = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private volatile boolean unreachable;
 
     private ApiServer(int port, JsonObject data) throws IOException {
         this.data = data;
@@ -96,7 +97,16 @@ public class ApiServer {
         return new ArrayList<>(enquiries);
     }
 
+    /** While set, each call's connection is closed unanswered, as when the server can't be reached. */
+    public void setUnreachable(boolean unreachable) {
+        this.unreachable = unreachable;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        if (unreachable) {
+            exchange.close();
+            return;
+        }
         String name = exchange.getRequestURI().getPath().substring("/api/".length());
         JsonObject body;
         try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {

@@ -22,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BuyPlanTest extends AppTestCase {
 
@@ -41,13 +43,13 @@ public class BuyPlanTest extends AppTestCase {
         return ((TextView) buy.findViewById(id)).getText().toString();
     }
 
-    private void pickScreenshot(byte[] image) {
+    private void pickScreenshot(InputStream image) {
         tap(buy, R.id.lin_uploadImage);
         Intent pick = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
         Uri uri = Uri.parse("content://media/external/images/media/42");
-        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(image));
+        shadowOf(app.getContentResolver()).registerInputStream(uri, image);
         shadowOf(buy).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
@@ -59,7 +61,7 @@ public class BuyPlanTest extends AppTestCase {
         assertEquals("videoearning@sbi", text(R.id.tv_upi_id));
 
         byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        pickScreenshot(image);
+        pickScreenshot(new ByteArrayInputStream(image));
         assertEquals("Photo Uploaded", text(R.id.tv_upload));
         type(buy, R.id.et_trans_id, "UTR123456");
         tap(buy, R.id.btn_submit);
@@ -78,7 +80,8 @@ public class BuyPlanTest extends AppTestCase {
         MainActivity main = next(MainActivity.class);
         await(() -> dialogWith(R.id.btn_ok) != null);
         click(dialogWith(R.id.btn_ok), R.id.btn_ok);
-        next(LoginActivity.class);
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, next(LoginActivity.class).getIntent().getFlags() & clearTask);
         assertFalse(new SessionManagment(app).isLogin());
         assertEquals(true, main.isFinishing());
     }
@@ -88,6 +91,15 @@ public class BuyPlanTest extends AppTestCase {
         tap(buy, R.id.btn_submit);
         assertEquals("Please Enter Transaction Id.", toast());
         type(buy, R.id.et_trans_id, "UTR1");
+        tap(buy, R.id.btn_submit);
+        assertEquals("Please Upload Image.", toast());
+        // A screenshot that can't be read counts as none.
+        pickScreenshot(new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("unreadable");
+            }
+        });
         tap(buy, R.id.btn_submit);
         assertEquals("Please Upload Image.", toast());
         assertNull(server.user(userName));

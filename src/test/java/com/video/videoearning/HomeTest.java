@@ -56,6 +56,16 @@ public class HomeTest extends AppTestCase {
         assertEquals(R.drawable.unselected_active_dot, dot(0));
         // Demo123 is active, so nothing blocks Home.
         assertNull(dialogWith(R.id.btn_ok));
+
+        // Leaving Home ends the thread of its banner timer.
+        long timers = timerThreads();
+        tap(main, R.id.nav_wallet);
+        await(() -> timerThreads() == timers - 1);
+    }
+
+    /** The live threads of java.util.Timer, which names them "Timer-" and a number. */
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,16 +20,23 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.video.videoearning.commonmodule.config.Common;
 import com.video.videoearning.homemodule.activity.MainActivity;
+import com.video.videoearning.homemodule.fragement.AdsWatchHistoryFragment;
+import com.video.videoearning.homemodule.fragement.EnquiryFragment;
 import com.video.videoearning.homemodule.fragement.HomeFragment;
 import com.video.videoearning.homemodule.fragement.MyProfileFragment;
 import com.video.videoearning.homemodule.fragement.NotificationFragment;
+import com.video.videoearning.homemodule.fragement.ViewAllVideosFragment;
 import com.video.videoearning.homemodule.fragement.WalletFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class MainShellTest extends AppTestCase {
@@ -121,6 +129,31 @@ public class MainShellTest extends AppTestCase {
     public void startSubscribesToTheTopicAndAsksToNotify() {
         await(() -> ShadowLog.getLogsForTag("ContentValues").stream().anyMatch(log -> log.msg.equals("Subscribed")));
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void aCallThatFailsAfterItsScreenIsLeftIsDropped() {
+        Fragment[] screens = {new HomeFragment(), new ViewAllVideosFragment(), new MyProfileFragment(),
+                new AdsWatchHistoryFragment(), new WalletFragment(), new NotificationFragment(), new EnquiryFragment()};
+        FragmentManager fragments = main.getSupportFragmentManager();
+        server.setUnreachable(true);
+        try {
+            for (Fragment screen : screens) {
+                new Common(main).switchFragment(screen);
+                fragments.executePendingTransactions();
+                if (screen instanceof EnquiryFragment) {
+                    ((TextView) screen.getView().findViewById(R.id.et_desc)).setText("Is my plan active?");
+                    screen.getView().findViewById(R.id.btn_submit).performClick();
+                }
+                fragments.popBackStackImmediate();
+                assertFalse(screen.isAdded());
+                // The failure dismisses the screen's loading bar.
+                await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            }
+        } finally {
+            server.setUnreachable(false);
+        }
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -715,8 +715,7 @@ public class Common {
     public static String convertToBase64String(Uri uri, Context context) {
         String result = null;
         Log.e("base_data", "onActivityResult: uri" + uri.toString());
-        try {
-            InputStream iStrem = context.getContentResolver().openInputStream(uri);
+        try (InputStream iStrem = context.getContentResolver().openInputStream(uri)) {
             byte[] b = getBytes(iStrem);
 
             Log.e("base64_data", " bytes size=" + b.length);
@@ -902,8 +901,8 @@ public class Common {
                 unSubscribeToTopic();
                 new SessionManagment(context).logout();
                 Intent intent = new Intent(context, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
                 ((AppCompatActivity) context).finish();
             }

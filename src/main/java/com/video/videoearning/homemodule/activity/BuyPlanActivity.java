@@ -224,7 +224,7 @@ public class BuyPlanActivity extends AppCompatActivity {
     private void onValidation() {
         if (binding.etTransId.getText().toString().isEmpty()) {
             common.errorToast("Please enter transaction ID.");
-        } else if (img_string.isEmpty()){
+        } else if (img_string == null || img_string.isEmpty()){
             common.errorToast("Please Upload Image.");
         } else {
             callBuyApi(binding.etTransId.getText().toString());
@@ -260,8 +260,8 @@ public class BuyPlanActivity extends AppCompatActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 loadingBar.dismiss();
                 try {
-                    // Only HTTP 200 with a body is handled. Other codes are just logged, and the
-                    // user sees no toast.
+                    // Only HTTP 200 with a body is handled. Other codes are logged, and the user
+                    // gets the error toast.
                     if (response.code() == 200 && response.body() != null) {
                         JsonObject jsonObject = response.body();
                         Log.e("Response", jsonObject.toString());
@@ -271,7 +271,7 @@ public class BuyPlanActivity extends AppCompatActivity {
                             String message = jsonObject.get("message").getAsString();
                             common.successToast(message);
                             Intent intent = new Intent(BuyPlanActivity.this, LoginActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             // Finishing removes this screen, so back does not return to the
                             // payment form after success.
@@ -283,6 +283,7 @@ public class BuyPlanActivity extends AppCompatActivity {
                         }
                     } else {
                         Log.e("Error", "Response code: " + response.code());
+                        common.errorToast(getString(R.string.error_toast));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

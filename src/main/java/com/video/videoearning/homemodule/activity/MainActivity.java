@@ -271,6 +271,12 @@ public class MainActivity extends AppCompatActivity {
         registerReceiver(networkBroadcast, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkBroadcast);
+    }
+
     /**
      * Re-enables all tabs, then disables the one on top. A fragment matching none, such as
      * NotificationFragment, leaves all three enabled.

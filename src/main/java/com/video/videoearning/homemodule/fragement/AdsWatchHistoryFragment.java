@@ -134,7 +134,9 @@ public class AdsWatchHistoryFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<AdsWatchHistoryResp> call, @NonNull Throwable t) {
                 loadingBar.dismiss();
-                common.errorToast(getString(R.string.error_toast));
+                if (isAdded()) {
+                    common.errorToast(getString(R.string.error_toast));
+                }
             }
         });
     }

@@ -109,7 +109,9 @@ public class EnquiryFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 loadingBar.dismiss();
-                common.errorToast(getString(R.string.error_toast));
+                if (isAdded()) {
+                    common.errorToast(getString(R.string.error_toast));
+                }
             }
         });
     }

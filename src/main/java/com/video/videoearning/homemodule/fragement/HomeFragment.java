@@ -179,9 +179,9 @@ public class HomeFragment extends Fragment {
                         dots1[j].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.unselected_active_dot));
                     }
                     dots1[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selected_active_dot));
-                    // Keeping currentPage in step with manual swipes makes auto-advance continue
-                    // from the page the user chose.
-                    currentPage = i;
+                    // currentPage is kept one past the shown page, so auto-advance goes on from
+                    // the page shown, whether the timer or a manual swipe chose it.
+                    currentPage = i + 1;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -263,10 +263,21 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<HomeDataResp> call, @NonNull Throwable t) {
                 loadingBar.dismiss();
-                common.errorToast(getContext().getString(R.string.error_toast));
+                if (isAdded()) {
+                    common.errorToast(getContext().getString(R.string.error_toast));
+                }
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each new view starts its own timer once its banners arrive.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

@@ -179,7 +179,7 @@ public class MyProfileFragment extends Fragment {
         else if (confirmPass.length() < 6) {
             common.errorToast("Confirm password must be at least 6 characters long.");
         }
-        else if (!confirmPass.equalsIgnoreCase(newPass)) {
+        else if (!confirmPass.equals(newPass)) {
             common.errorToast("Password not matched.");
         }
         else {
@@ -280,7 +280,9 @@ public class MyProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<ProfileResp> call, Throwable t) {
                 loadingBar.dismiss();
-                common.errorToast(getContext().getString(R.string.error_toast));
+                if (isAdded()) {
+                    common.errorToast(getContext().getString(R.string.error_toast));
+                }
             }
         });
     }
@@ -323,7 +325,9 @@ public class MyProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingBar.dismiss();
-                common.errorToast(getString(R.string.error_toast));
+                if (isAdded()) {
+                    common.errorToast(getString(R.string.error_toast));
+                }
             }
         });
     }
@@ -368,7 +372,9 @@ public class MyProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingBar.dismiss();
-                common.errorToast(getString(R.string.error_toast));
+                if (isAdded()) {
+                    common.errorToast(getString(R.string.error_toast));
+                }
             }
         });
     }
@@ -408,7 +414,9 @@ public class MyProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingBar.dismiss();
-                common.errorToast(getString(R.string.error_toast));
+                if (isAdded()) {
+                    common.errorToast(getString(R.string.error_toast));
+                }
             }
         });
     }
@@ -451,7 +459,9 @@ public class MyProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 loadingBar.dismiss();
-                common.errorToast(getString(R.string.error_toast));
+                if (isAdded()) {
+                    common.errorToast(getString(R.string.error_toast));
+                }
             }
         });
     }
@@ -483,8 +493,8 @@ public class MyProfileFragment extends Fragment {
             common.unSubscribeToTopic();
             sessionManagment.logout();
             Intent intent = new Intent(getContext(), LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             // Finishing the host activity keeps Back from returning to the logged-in screens.
             getActivity().finish();

@@ -132,7 +132,9 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onFailure(Call<NotificationModel> call, Throwable t) {
                 loadingBar.dismiss();
-                common.errorToast(getContext().getString(R.string.error_toast));
+                if (isAdded()) {
+                    common.errorToast(getContext().getString(R.string.error_toast));
+                }
             }
         });
     }

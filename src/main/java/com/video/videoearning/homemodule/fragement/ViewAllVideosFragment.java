@@ -86,7 +86,9 @@ public class ViewAllVideosFragment extends Fragment {
                     @Override
                     public void onFailure(@NonNull Call<HomeDataResp> call, Throwable t) {
                         loadingBar.dismiss();
-                        common.errorToast(getContext().getString(R.string.error_toast));
+                        if (isAdded()) {
+                            common.errorToast(getContext().getString(R.string.error_toast));
+                        }
                     }
                 });
     }

@@ -136,7 +136,9 @@ public class WalletFragment extends Fragment {
             @Override
             public void onFailure(Call<WalletModel> call, Throwable t) {
                 loadingBar.dismiss();
-                common.errorToast(getString(R.string.error_toast));
+                if (isAdded()) {
+                    common.errorToast(getString(R.string.error_toast));
+                }
             }
         });
     }

@@ -185,6 +185,12 @@ public class OtpVerificationActivity extends AppCompatActivity implements View.O
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cTimer.cancel();
+    }
+
     private void callOtpApi(String otp_entered) {
         loadingBar.show();
         Apis apiService = RetrofitClient.getRetrofitInstance().create(Apis.class);
@@ -228,13 +234,16 @@ public class OtpVerificationActivity extends AppCompatActivity implements View.O
                             }
                         } else {
                             Log.e("Error", "Response code: " + response.code());
+                            common.errorToast(getString(R.string.error_toast));
                         }
                     } else {
                         Log.e("Error", "Response code: " + response.code());
+                        common.errorToast(getString(R.string.error_toast));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("Error", "Exception: " + e.getMessage());
+                    common.errorToast(getString(R.string.error_toast));
                 }
             }
 
@@ -289,13 +298,16 @@ public class OtpVerificationActivity extends AppCompatActivity implements View.O
                             }
                         } else {
                             Log.e("Error", "Response code: " + response.code());
+                            common.errorToast(getString(R.string.error_toast));
                         }
                     } else {
                         Log.e("Error", "Response code: " + response.code());
+                        common.errorToast(getString(R.string.error_toast));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("Error", "Exception: " + e.getMessage());
+                    common.errorToast(getString(R.string.error_toast));
                 }
             }
 
@@ -333,7 +345,7 @@ public class OtpVerificationActivity extends AppCompatActivity implements View.O
                                 gerenateOtp();
                             } else {
                                 String resendmessage = object2.get("message").getAsString();
-                                common.successToast(resendmessage);
+                                common.errorToast(resendmessage);
                                 Log.e("Error", "Response status is false.");
                             }
                         } else {
@@ -381,7 +393,7 @@ public class OtpVerificationActivity extends AppCompatActivity implements View.O
                                 gerenateOtp();
                             } else {
                                 String resendmessage = object2.get("message").getAsString();
-                                common.successToast(resendmessage);
+                                common.errorToast(resendmessage);
                                 Log.e("Error", "Response status is false.");
                             }
                         } else {

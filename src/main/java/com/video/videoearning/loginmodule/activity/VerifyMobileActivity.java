@@ -97,10 +97,12 @@ public class VerifyMobileActivity extends AppCompatActivity {
                         }
                     } else {
                         Log.e("Error", "Response code: " + response.code());
+                        common.errorToast(getString(R.string.error_toast));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("Error", "Exception: " + e.getMessage());
+                    common.errorToast(getString(R.string.error_toast));
                 }
             }
 

@@ -225,6 +225,14 @@ public class VideoGuidanceActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (player != null && currentPosition > 0) {
