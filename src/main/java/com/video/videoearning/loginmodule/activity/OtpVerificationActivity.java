@@ -121,6 +121,7 @@ public class OtpVerificationActivity extends AppCompatActivity implements View.O
 
     public void onResend() {
         binding.otpView.setText("");
+        getOtp = "";
         if (type.equals("r")) {
             resendOTP();
         } else {
