@@ -102,7 +102,6 @@ public class Common {
             DialogNoIntenetBinding dialogNoIntenetBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_no_intenet, null, false);
             dialog.setContentView(dialogNoIntenetBinding.getRoot());
             dialog.setCancelable(true);
-            dialog.getWindow();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
@@ -232,7 +231,6 @@ public class Common {
                 }
             case "c_password":
                 if (etField.getText().toString().isEmpty()) {
-                    etField.getText().toString();
                     errorToast("Confirm password required");
                     etField.requestFocus();
                     return "Confirm password required";
@@ -889,7 +887,7 @@ public class Common {
         dialogInternet.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogInternet.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button btnOk = (Button) dialogInternet.findViewById(R.id.btn_ok);
+        Button btnOk = dialogInternet.findViewById(R.id.btn_ok);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override

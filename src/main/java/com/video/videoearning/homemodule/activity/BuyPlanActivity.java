@@ -76,7 +76,7 @@ public class BuyPlanActivity extends AppCompatActivity {
 
                         if (data != null) {
                             Uri uri_Image = data.getData();
-                            Log.e("Image Uri",""+uri_Image.toString());
+                            Log.e("Image Uri",uri_Image.toString());
 
                             if (uri_Image != null) {
                                 img_file_name=getFileNameFromUri(uri_Image);

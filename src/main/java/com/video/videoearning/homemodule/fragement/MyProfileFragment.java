@@ -82,7 +82,6 @@ public class MyProfileFragment extends Fragment {
         });
 
         binding.btnUpi.setOnClickListener(view -> {
-            String upiId = binding.etUpi.getText().toString();
             // allValidation reports success as the string "correct", compared ignoring case; any
             // other result counts as a failure and nothing is sent.
             if (common.allValidation("upi", binding.etUpi).equalsIgnoreCase("correct")){
@@ -256,8 +255,6 @@ public class MyProfileFragment extends Fragment {
                                 binding.edtIfscCode.setText(resp.getData().getIfsc_code());
                                 binding.edtBankName.setText(resp.getData().getBank_name());
                                 binding.edtBranchName.setText(resp.getData().getBranch_name());
-
-                                binding.etUpi.setText(resp.getData().getUpi_id());
 
                                 binding.etUpi.setText(resp.getData().getUpi_id());
 
@@ -474,7 +471,6 @@ public class MyProfileFragment extends Fragment {
         // requestWindowFeature must be called before setContentView, or Android throws
         // AndroidRuntimeException.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
@@ -483,8 +479,8 @@ public class MyProfileFragment extends Fragment {
 
         dialog.setContentView(R.layout.dialog_exit);
 
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
         TextView tvMessage = dialog.findViewById(R.id.tv_message);
         tvMessage.setText(getResources().getString(R.string.do_you_really_want));
         btn_yes.setOnClickListener(view -> {

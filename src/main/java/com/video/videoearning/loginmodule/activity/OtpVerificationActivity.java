@@ -211,7 +211,7 @@ public class OtpVerificationActivity extends AppCompatActivity implements View.O
                 try {
                     if (response.code() == 200) {
                         if (response.body() != null) {
-                            JsonObject object = (JsonObject) response.body();
+                            JsonObject object = response.body();
                             Log.e("verifyOtpResponse", object.toString());
                             if (object.get("response").getAsBoolean()) {
                                 String message = object.get("message").getAsString();
