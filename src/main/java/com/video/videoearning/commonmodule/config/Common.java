@@ -880,14 +880,14 @@ public class Common {
      * AppCompatActivity.
      */
     public void inactiveUserDialog() {
-        Dialog dialogInternet = new Dialog(context);
-        dialogInternet.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogInternet.setContentView(R.layout.dialog_inactive_user);
-        dialogInternet.setCancelable(false);
-        dialogInternet.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialogInternet.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_inactive_user);
+        dialog.setCancelable(false);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button btnOk = dialogInternet.findViewById(R.id.btn_ok);
+        Button btnOk = dialog.findViewById(R.id.btn_ok);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -895,7 +895,7 @@ public class Common {
                 // Order matters: the dialog is dismissed before the activity finishes, and the
                 // topic is dropped before the session is cleared, so this device stops getting
                 // topic messages for the logged-out user.
-                dialogInternet.dismiss();
+                dialog.dismiss();
                 unSubscribeToTopic();
                 new SessionManagment(context).logout();
                 Intent intent = new Intent(context, LoginActivity.class);
@@ -905,8 +905,8 @@ public class Common {
                 ((AppCompatActivity) context).finish();
             }
         });
-        dialogInternet.show();
-        dialogInternet.setOnKeyListener(new Dialog.OnKeyListener() {
+        dialog.show();
+        dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back is already blocked by setCancelable(false). This listener also consumes the
@@ -917,7 +917,7 @@ public class Common {
                 return false;
             }
         });
-        dialogInternet.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     /**

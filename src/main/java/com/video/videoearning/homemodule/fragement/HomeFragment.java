@@ -167,28 +167,28 @@ public class HomeFragment extends Fragment {
         binding.VPBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
                     // All dots are reset and then the selected one is marked. The catch absorbs a
                     // page index outside dots1.
                     for (int j = 0; j < dotscount1; j++) {
                         dots1[j].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.unselected_active_dot));
                     }
-                    dots1[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selected_active_dot));
+                    dots1[position].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selected_active_dot));
                     // currentPage is kept one past the shown page, so auto-advance goes on from
                     // the page shown, whether the timer or a manual swipe chose it.
-                    currentPage = i + 1;
+                    currentPage = position + 1;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

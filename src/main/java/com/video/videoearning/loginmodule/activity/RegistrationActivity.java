@@ -116,14 +116,14 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
 
 
-    private void callSignup(String user_name,String name, String mpin, String mobile, String email) {
+    private void callSignup(String user_name,String name, String password, String mobile, String email) {
         loading.show();
         Apis apiService = RetrofitClient.getRetrofitInstance().create(Apis.class);
         JsonObject object = new JsonObject();
         object.addProperty("user_name", user_name);
         object.addProperty("name", name);
         object.addProperty("mobile", mobile);
-        object.addProperty("password", mpin);
+        object.addProperty("password", password);
         object.addProperty("email_id", email);
 
         Call<JsonObject> call1 = apiService.user_register(object);

@@ -146,30 +146,30 @@ public class VideoGuidanceActivity extends AppCompatActivity {
     }
 
     public void proceedDialog() {
-        Dialog dialogInternet = new Dialog(this);
-        dialogInternet.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogInternet.setContentView(R.layout.dialog_inactive_user);
-        dialogInternet.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialogInternet.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_inactive_user);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView img_icon = dialogInternet.findViewById(R.id.img_icon);
-        TextView tv_msg = dialogInternet.findViewById(R.id.tv_msg);
+        ImageView img_icon = dialog.findViewById(R.id.img_icon);
+        TextView tv_msg = dialog.findViewById(R.id.tv_msg);
         img_icon.setVisibility(View.GONE);
         tv_msg.setText("Thanks for watching. Please click to proceed.");
 
-        Button btn_ok = dialogInternet.findViewById(R.id.btn_ok);
+        Button btn_ok = dialog.findViewById(R.id.btn_ok);
         btn_ok.setText("Proceed");
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogInternet.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(VideoGuidanceActivity.this, LoginActivity.class);
                 startActivity(intent);
                 finish();
             }
         });
 
-        dialogInternet.show();
+        dialog.show();
     }
 
     public void fetchLanguagesFromAPI() {
@@ -183,13 +183,13 @@ public class VideoGuidanceActivity extends AppCompatActivity {
             public void onResponse(Call<GuidanceVideoResp> call, Response<GuidanceVideoResp> response) {
                 loadingBar.dismiss();
                 if (response.code() == 200 && response.body() != null) {
-                    GuidanceVideoResp jsonObject = response.body();
+                    GuidanceVideoResp resp = response.body();
                     languages.clear();
                     videoLinks.clear();
 
-                    for (int i = 0; i < jsonObject.getData().size(); i++) {
-                        languages.add(jsonObject.getData().get(i).getLanguage());
-                        videoLinks.add("https://media.example/" + jsonObject.getData().get(i).getVideo());
+                    for (int i = 0; i < resp.getData().size(); i++) {
+                        languages.add(resp.getData().get(i).getLanguage());
+                        videoLinks.add("https://media.example/" + resp.getData().get(i).getVideo());
                     }
 
                     ArrayAdapter<String> languageAdapter = new ArrayAdapter<String>(VideoGuidanceActivity.this, android.R.layout.simple_spinner_item, languages) {
